@@ -1,0 +1,10 @@
+package ly.img.android.events;
+
+/**
+ * Receives the event "HistoryState.REDO".
+ */
+public interface $EventCall_HistoryState_REDO {
+    interface MainThread<T> {
+        void $callEvent_HistoryState_REDO_MAIN_TREAD(T object);
+    }
+}
