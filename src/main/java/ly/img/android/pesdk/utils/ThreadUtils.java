@@ -8,9 +8,6 @@ import android.os.Looper;
  */
 public final class ThreadUtils {
 
-    private ThreadUtils() {
-    }
-
     /**
      * Work for the main thread.
      */

@@ -150,6 +150,9 @@ public class TextOptionToolPanelTest {
         assertFalse(redo.isEnabled());
         history.redo(1);
         assertSame(selected, layerList.getSelected());
+        undo.performClick();
+        tap(panel, "Flip V");
+        assertFalse(redo.isEnabled());
     }
 
     @Test
@@ -193,14 +196,18 @@ public class TextOptionToolPanelTest {
     public void eventsReachThePanel() {
         TextLayerSettings layer = addTextLayer(stateHandler, "Hi");
         View panel = openTool(stateHandler, TextOptionToolPanel.TOOL_ID);
-        // The layer list event came before the panel registered: its replay disables "To front".
-        assertFalse(item(panel, R.id.quickOptionList, "To front").isEnabled());
+        // The layer list event came before the panel registered: its replay disables "To front",
+        // and a disabled toggle ignores taps.
+        View toFront = item(panel, R.id.quickOptionList, "To front");
+        assertFalse(toFront.isEnabled());
+        toFront.performClick();
 
         layer.getStickerConfig().setColor(Color.GREEN);
         layer.refreshConfig();
         assertEquals(Color.GREEN, swatch(item(panel, R.id.optionList, "Color")));
 
         HistoryState history = stateHandler.getStateModel(HistoryState.class);
+        assertFalse(history.hasUndoState(1));
         for (int i = 0; i < 3; i++) {
             stateHandler.dispatchEvent("EditorShowState.LAYER_TOUCH_END");
             idle(10);

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,10 +22,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiConfigText;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateText;
 import ly.img.android.pesdk.ui.panels.ColorOptionTextBackgroundToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel;
@@ -78,6 +81,12 @@ public class TextStylePanelsTest {
         assertEquals(List.of(Color.RED), tapColor(panel, Color.BLUE));
         assertEquals(Color.BLUE, layer.getStickerConfig().getColor());
         assertEquals(Color.BLUE, uiStateText.getLatestUsedTextColor());
+        stateHandler.getStateModel(HistoryState.class).undo(2);
+        assertEquals(Color.RED, selectedLayer().getStickerConfig().getColor());
+    }
+
+    private TextLayerSettings selectedLayer() {
+        return (TextLayerSettings) stateHandler.getSettingsModel(LayerListSettings.class).getSelected();
     }
 
     @Test
@@ -86,6 +95,9 @@ public class TextStylePanelsTest {
         assertEquals(List.of(Color.TRANSPARENT), tapColor(panel, Color.YELLOW));
         assertEquals(Color.YELLOW, layer.getStickerConfig().getBackgroundColor());
         assertEquals(Color.YELLOW, uiStateText.getLatestUsedTextBackgroundColor());
+        // Closing with revertChanges puts back the colour the panel started with.
+        stateHandler.getStateModel(UiStateMenu.class).closeCurrentTool(true);
+        assertEquals(Color.TRANSPARENT, selectedLayer().getStickerConfig().getBackgroundColor());
     }
 
     @Test
@@ -108,7 +120,9 @@ public class TextStylePanelsTest {
         assertEquals("Hello", previewText.getText().toString());
 
         DraggableExpandView expandView = panel.findViewById(R.id.expandView);
-        expandView.open();
+        expandView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        expandView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(expandView.isOpen());
         item(panel, R.id.optionList, "Serif").performClick();
         assertFalse(expandView.isOpen());
         assertTrue(item(panel, R.id.optionList, "Serif").isSelected());

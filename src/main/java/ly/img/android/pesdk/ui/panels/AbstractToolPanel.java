@@ -46,10 +46,8 @@ public abstract class AbstractToolPanel {
     protected abstract Animator createExitAnimator(@NonNull View panelView);
 
     /**
-     * Plays the exit animator.
-     *
-     * @param revertChanges true to put back the state that this panel's history level started with
-     * @return the time in ms before the view is removed
+     * Plays the exit animator and returns its length in ms. {@code revertChanges} puts back the
+     * state that this panel's history level started with.
      */
     protected int onBeforeDetach(@NonNull View panelView, boolean revertChanges) {
         if (revertChanges) {
@@ -63,9 +61,6 @@ public abstract class AbstractToolPanel {
     protected void onDetached() {
     }
 
-    /**
-     * @return the settings that this panel's history saves, null for none
-     */
     @Nullable
     protected Class<? extends Settings>[] getHistorySettings() {
         return null;

@@ -71,10 +71,6 @@ public class DraggableExpandView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getRawY();
                 return true;
-            case MotionEvent.ACTION_MOVE:
-                float start = open ? 0 : getClosedOffset();
-                setTranslationY(Math.max(0, Math.min(getClosedOffset(), start + event.getRawY() - downY)));
-                return true;
             case MotionEvent.ACTION_UP:
                 if (event.getRawY() <= downY) {
                     open();

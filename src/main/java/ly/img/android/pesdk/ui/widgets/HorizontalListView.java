@@ -30,7 +30,7 @@ public class HorizontalListView extends HorizontalScrollView {
     public void scrollItemToVisibleArea(Object item) {
         View itemView = adapter.getItemView(item);
         if (itemView != null) {
-            smoothScrollTo(itemView.getLeft() - (getWidth() - itemView.getWidth()) / 2, 0);
+            smoothScrollTo(itemView.getLeft(), 0);
         }
     }
 }

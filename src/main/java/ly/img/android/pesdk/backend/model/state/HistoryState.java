@@ -19,15 +19,6 @@ public class HistoryState extends ImglyState {
         private int position = -1;
     }
 
-    private Level getLevel(int level) {
-        Level history = levels.get(level);
-        if (history == null) {
-            history = new Level();
-            levels.put(level, history);
-        }
-        return history;
-    }
-
     /**
      * Starts the level anew with the current state as its first entry.
      */
@@ -43,7 +34,11 @@ public class HistoryState extends ImglyState {
         if (settings == null) {
             return;
         }
-        Level history = getLevel(level);
+        Level history = levels.get(level);
+        if (history == null) {
+            history = new Level();
+            levels.put(level, history);
+        }
         history.states.subList(history.position + 1, history.states.size()).clear();
         HashMap<Class<? extends Settings>, Object> state = new HashMap<>();
         for (Class<? extends Settings> settingsClass : settings) {
@@ -66,14 +61,14 @@ public class HistoryState extends ImglyState {
 
     public void undo(int level) {
         if (hasUndoState(level)) {
-            restore(getLevel(level), getLevel(level).position - 1);
+            restore(level, levels.get(level).position - 1);
             dispatchEvent("HistoryState.UNDO");
         }
     }
 
     public void redo(int level) {
         if (hasRedoState(level)) {
-            restore(getLevel(level), getLevel(level).position + 1);
+            restore(level, levels.get(level).position + 1);
             dispatchEvent("HistoryState.REDO");
         }
     }
@@ -82,14 +77,14 @@ public class HistoryState extends ImglyState {
      * Puts back the state that the level started with.
      */
     public void revertToStart(int level) {
-        Level history = levels.get(level);
-        if (history != null && !history.states.isEmpty()) {
-            restore(history, 0);
+        if (levels.containsKey(level)) {
+            restore(level, 0);
             dispatchEvent("HistoryState.UNDO");
         }
     }
 
-    private void restore(Level history, int position) {
+    private void restore(int level, int position) {
+        Level history = levels.get(level);
         history.position = position;
         for (Map.Entry<Class<? extends Settings>, Object> entry : history.states.get(position).entrySet()) {
             getStateHandler().getSettingsModel(entry.getKey()).restoreSnapshot(entry.getValue());

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
@@ -52,12 +51,12 @@ public class LayerListSettings extends Settings {
 
     private static final class Snapshot {
         private final ArrayList<LayerSettings> layers = new ArrayList<>();
-        private int selectedIndex = -1;
+        private int selectedIndex;
     }
 
     @NonNull
     public List<LayerSettings> getLayers() {
-        return Collections.unmodifiableList(layers);
+        return layers;
     }
 
     @Nullable
