@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "EditorShowState.LAYER_DOUBLE_TAPPED".
- */
 public interface $EventCall_EditorShowState_LAYER_DOUBLE_TAPPED {
     interface MainThread<T> {
         void $callEvent_EditorShowState_LAYER_DOUBLE_TAPPED_MAIN_TREAD(T object);

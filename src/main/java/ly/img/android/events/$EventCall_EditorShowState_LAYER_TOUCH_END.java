@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "EditorShowState.LAYER_TOUCH_END".
- */
 public interface $EventCall_EditorShowState_LAYER_TOUCH_END {
     interface Synchrony<T> {
         void $callEvent_EditorShowState_LAYER_TOUCH_END(T object);

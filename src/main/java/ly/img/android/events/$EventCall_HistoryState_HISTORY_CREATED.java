@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "HistoryState.HISTORY_CREATED".
- */
 public interface $EventCall_HistoryState_HISTORY_CREATED {
     interface MainThread<T> {
         void $callEvent_HistoryState_HISTORY_CREATED_MAIN_TREAD(T object);

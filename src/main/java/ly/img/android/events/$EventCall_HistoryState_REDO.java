@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "HistoryState.REDO".
- */
 public interface $EventCall_HistoryState_REDO {
     interface MainThread<T> {
         void $callEvent_HistoryState_REDO_MAIN_TREAD(T object);

@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "HistoryState.UNDO".
- */
 public interface $EventCall_HistoryState_UNDO {
     interface MainThread<T> {
         void $callEvent_HistoryState_UNDO_MAIN_TREAD(T object);

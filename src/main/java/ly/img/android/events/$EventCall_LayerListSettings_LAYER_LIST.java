@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "LayerListSettings.LAYER_LIST".
- */
 public interface $EventCall_LayerListSettings_LAYER_LIST {
     interface MainThread<T> {
         void $callEvent_LayerListSettings_LAYER_LIST_MAIN_TREAD(T object);

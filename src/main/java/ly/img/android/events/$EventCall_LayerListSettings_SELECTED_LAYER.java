@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "LayerListSettings.SELECTED_LAYER".
- */
 public interface $EventCall_LayerListSettings_SELECTED_LAYER {
     interface MainThread<T> {
         void $callEvent_LayerListSettings_SELECTED_LAYER_MAIN_TREAD(T object);

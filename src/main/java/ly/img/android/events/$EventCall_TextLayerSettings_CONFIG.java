@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "TextLayerSettings.CONFIG".
- */
 public interface $EventCall_TextLayerSettings_CONFIG {
     interface Synchrony<T> {
         void $callEvent_TextLayerSettings_CONFIG(T object);

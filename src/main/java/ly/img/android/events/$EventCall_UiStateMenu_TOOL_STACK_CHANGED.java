@@ -1,8 +1,5 @@
 package ly.img.android.events;
 
-/**
- * Receives the event "UiStateMenu.TOOL_STACK_CHANGED".
- */
 public interface $EventCall_UiStateMenu_TOOL_STACK_CHANGED {
     interface MainThread<T> {
         void $callEvent_UiStateMenu_TOOL_STACK_CHANGED_MAIN_TREAD(T object);

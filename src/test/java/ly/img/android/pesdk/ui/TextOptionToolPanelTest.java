@@ -26,12 +26,14 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiConfigText;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateText;
 import ly.img.android.pesdk.ui.panels.ColorOptionTextBackgroundToolPanel;
 import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel;
 import ly.img.android.pesdk.ui.panels.TextFontOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
+import ly.img.android.pesdk.ui.panels.item.OptionItem;
 import ly.img.android.pesdk.ui.text.R;
 
 import org.junit.Before;
@@ -72,6 +74,15 @@ public class TextOptionToolPanelTest {
         assertEquals(Color.BLUE, swatch(item(panel, R.id.optionList, "Background")));
         TextView alignLabel = item(panel, R.id.optionList, "Align").findViewById(R.id.label);
         assertEquals(Gravity.RIGHT, alignLabel.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void plainItemsMayCarryTheStyleIds() {
+        for (int id = TextOptionToolPanel.OPTION_COLOR; id <= TextOptionToolPanel.OPTION_ALIGN; id++) {
+            stateHandler.getSettingsModel(UiConfigText.class).getOptionList().set(id, new OptionItem(id, "Plain"));
+        }
+        View panel = openTool(stateHandler, TextOptionToolPanel.TOOL_ID);
+        assertEquals(3, Collections.frequency(labels(panel, R.id.optionList), "Plain"));
     }
 
     @Test

@@ -186,13 +186,13 @@ public class TextOptionToolPanel extends AbstractToolPanel implements DataSource
     for (OptionItem option : optionList) {
       switch (option.getId()) {
         case OPTION_COLOR:
-          ((TextStickerColorOption) option).setColor(currentColor);
+          if (option instanceof TextStickerColorOption) ((TextStickerColorOption) option).setColor(currentColor);
           break;
         case OPTION_BG_COLOR:
-          ((TextStickerColorOption) option).setColor(currentBackgroundColor);
+          if (option instanceof TextStickerColorOption) ((TextStickerColorOption) option).setColor(currentBackgroundColor);
           break;
         case OPTION_ALIGN:
-          ((TextStickerAlignOption) option).setAlign(currentAlign);
+          if (option instanceof TextStickerAlignOption) ((TextStickerAlignOption) option).setAlign(currentAlign);
           break;
       }
     }
