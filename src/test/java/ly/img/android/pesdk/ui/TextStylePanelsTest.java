@@ -151,7 +151,7 @@ public class TextStylePanelsTest {
         UiConfigText config = fresh.getStateModel(UiConfigText.class);
         assertEquals(config.getDefaultFontId(), style.getLatestUsedFontId());
         assertEquals(config.getDefaultTextColor(), style.getLatestUsedTextColor());
-        assertEquals(config.getDefaultTextBackgroundColor_2(), style.getLatestUsedTextBackgroundColor());
+        assertEquals(config.getDefaultTextBackgroundColor(), style.getLatestUsedTextBackgroundColor());
         assertEquals(config.getDefaultTextAlignment(), style.getLatestTextAlignment());
 
         style.setFontId("imgly_font_serif").setTextColor(Color.RED).setTextBackgroundColor(Color.BLUE).setTextAlignment(Paint.Align.RIGHT);

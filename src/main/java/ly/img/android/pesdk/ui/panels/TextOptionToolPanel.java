@@ -83,7 +83,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements DataSource
     currentColor = uiConfigText.getDefaultTextColor();
     // Defaults are set here so the colors are defined before onAttached. onAttached replaces them
     // with the selected sticker's values when a text layer is selected.
-    currentBackgroundColor = uiConfigText.getDefaultTextBackgroundColor_2();
+    currentBackgroundColor = uiConfigText.getDefaultTextBackgroundColor();
   }
 
   void saveHistoryOnTouchEnd(UiStateMenu menuState) {
@@ -117,7 +117,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements DataSource
     // Init some values that are contained in textStickerConfig
     currentAlign = textStickerConfig != null ? textStickerConfig.getAlign() : Paint.Align.LEFT;
     currentColor = textStickerConfig != null ? textStickerConfig.getColor() : uiConfigText.getDefaultTextColor();
-    currentBackgroundColor = textStickerConfig != null ? textStickerConfig.getBackgroundColor() : uiConfigText.getDefaultTextBackgroundColor_2();
+    currentBackgroundColor = textStickerConfig != null ? textStickerConfig.getBackgroundColor() : uiConfigText.getDefaultTextBackgroundColor();
 
     // The option list must be built after the current values are set, because createOptionList
     // copies them into the color and align items.

@@ -87,7 +87,7 @@ public class UiConfigText extends ImglyState {
         return Color.WHITE;
     }
 
-    public int getDefaultTextBackgroundColor_2() {
+    public int getDefaultTextBackgroundColor() {
         return Color.TRANSPARENT;
     }
 

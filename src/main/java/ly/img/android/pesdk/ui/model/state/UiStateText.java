@@ -127,9 +127,7 @@ public class UiStateText extends ImglyState {
      */
     public int getLatestUsedTextBackgroundColor() {
         if (textBackgroundColor == null) {
-            // The background default comes from getDefaultTextBackgroundColor_2, not a same-named
-            // plain getter; keep this call in step with UiConfigText.
-            textBackgroundColor = uiConfigText.getDefaultTextBackgroundColor_2();
+            textBackgroundColor = uiConfigText.getDefaultTextBackgroundColor();
         }
 
         return textBackgroundColor;
