@@ -76,9 +76,9 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements DataSo
     @Override
     protected void onAttached(Context context, @NonNull View panelView) {
         super.onAttached(context, panelView);
-        listView = (HorizontalListView) panelView.findViewById(R.id.optionList);
-        expandView = (DraggableExpandView) panelView.findViewById(R.id.expandView);
-        bigListView = (VerticalListView) panelView.findViewById(R.id.bigFontList);
+        listView = panelView.findViewById(R.id.optionList);
+        expandView = panelView.findViewById(R.id.expandView);
+        bigListView = panelView.findViewById(R.id.bigFontList);
 
         // close(true) starts the expand view collapsed each time the panel attaches; the animated
         // close() calls are used elsewhere.
@@ -189,7 +189,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements DataSo
         if (textSettings != null) {
             // The item's FontAsset is looked up in the asset map from AssetConfig; the layer
             // config is then refreshed so the font change is published.
-            textSettings.getStickerConfig().setFont((FontAsset) entity.getData(assetConfig.getAssetMap(FontAsset.class)));
+            textSettings.getStickerConfig().setFont(entity.getData(assetConfig.getAssetMap(FontAsset.class)));
             textSettings.refreshConfig();
         }
     }
