@@ -14,7 +14,6 @@ import android.view.View;
 import java.util.ArrayList;
 
 import ly.img.android.pesdk.backend.model.config.TextStickerConfig;
-import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -110,9 +109,6 @@ public class TextOptionToolPanel extends AbstractToolPanel implements DataSource
     super.onAttached(context, panelView);
 
     TextStickerConfig textStickerConfig = getCurrentTextStickerConfig();
-
-    UiConfigText uiConfigText = getStateHandler().getSettingsModel(UiConfigText.class);
-    AssetConfig assetConfig = getStateHandler().getSettingsModel(AssetConfig.class);
 
     // Init some values that are contained in textStickerConfig
     currentAlign = textStickerConfig != null ? textStickerConfig.getAlign() : Paint.Align.LEFT;
