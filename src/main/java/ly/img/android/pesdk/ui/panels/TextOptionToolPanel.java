@@ -257,12 +257,12 @@ public class TextOptionToolPanel extends AbstractToolPanel implements DataSource
 
   protected void selectFont() {
     saveLocalState();
-    getMenuState().openSubTool("imgly_tool_text_font");
+    getMenuState().openSubTool(TextFontOptionToolPanel.TOOL_ID);
   }
 
   protected void selectColor() {
     saveLocalState();
-    getMenuState().openSubTool("imgly_tool_text_foreground_color");
+    getMenuState().openSubTool(ColorOptionTextForegroundToolPanel.TOOL_ID);
   }
 
   protected void openAddNewText() {
@@ -278,7 +278,7 @@ public class TextOptionToolPanel extends AbstractToolPanel implements DataSource
 
   protected void selectBackgroundColor() {
     // Unlike selectFont and selectColor, no local state is saved before opening this tool.
-    getMenuState().openSubTool("imgly_tool_text_background_color");
+    getMenuState().openSubTool(ColorOptionTextBackgroundToolPanel.TOOL_ID);
   }
 
   protected void updateUi() {
