@@ -424,8 +424,8 @@ public class TextOptionToolPanel extends AbstractToolPanel implements DataSource
       listAdapter.invalidateItem(textAlignOption);
     }
 
-    // The new alignment goes to the selected layer and is also stored in UiStateText, presumably
-    // so a new text starts with it too.
+    // The new alignment goes to the selected layer and is also stored in UiStateText, so
+    // a new text starts with it too.
     setAlign(currentAlign);
     uiStateText.setTextAlignment(currentAlign);
   }
